@@ -71,7 +71,7 @@ public class PlayListAdapter extends BaseAdapter {
 		// The "" prefix turns a missing key into the text "null" instead of throwing.
 		holder.txtalbum.setText("" +searchArrayList.get(position).get("album"));
 		holder.txtArtistName.setText("" +searchArrayList.get(position).get("artistNmae"));
-		holder.txtsong.setText(""+searchArrayList.get(position).get("song"));
+		holder.txtsong.setText(""+searchArrayList.get(position).get("songTitle"));
 		try {
 			
 			Typeface mPlayRegular = Typeface.createFromAsset(_mContext.getAssets(),"Play-Regular.ttf");
