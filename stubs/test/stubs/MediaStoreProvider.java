@@ -11,8 +11,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.TreeSet;
@@ -46,8 +46,11 @@ public class MediaStoreProvider extends ContentProvider {
 		collect(musicDir, files);
 		ArrayList<String[]> tags = new ArrayList<String[]>();
 		TreeSet<String> artists = new TreeSet<String>(), albums = new TreeSet<String>();
+		ArrayList<Long> durations = new ArrayList<Long>();
 		for (File file : files) {
-			String[] tag = readTag(file);
+			byte[] data = Files.readAllBytes(file.toPath());
+			String[] tag = readTag(file.getName(), data);
+			durations.add(durationMillis(data));
 			tags.add(tag);
 			artists.add(tag[1]);
 			albums.add(tag[2]);
@@ -55,7 +58,7 @@ public class MediaStoreProvider extends ContentProvider {
 		for (int i = 0; i < files.size(); i++) {
 			File file = files.get(i);
 			String[] tag = tags.get(i);
-			long duration = durationMillis(file);
+			long duration = durations.get(i);
 			ContentValues row = new ContentValues();
 			row.put("title", tag[0]);
 			row.put("artist", tag[1]);
@@ -87,16 +90,11 @@ public class MediaStoreProvider extends ContentProvider {
 	}
 
 	/** Title, artist and album of the ID3v1 tag; else the file's name and "<unknown>". */
-	private static String[] readTag(File file) throws Exception {
-		String name = file.getName();
+	private static String[] readTag(String name, byte[] data) {
 		String[] tag = { name.substring(0, name.lastIndexOf('.')), "<unknown>", "<unknown>" };
-		byte[] last = new byte[128];
-		if (file.length() < 128)
+		if (data.length < 128)
 			return tag;
-		try (RandomAccessFile in = new RandomAccessFile(file, "r")) {
-			in.seek(file.length() - 128);
-			in.readFully(last);
-		}
+		byte[] last = Arrays.copyOfRange(data, data.length - 128, data.length);
 		if (last[0] != 'T' || last[1] != 'A' || last[2] != 'G')
 			return tag;
 		for (int i = 0; i < 3; i++) {
@@ -108,8 +106,7 @@ public class MediaStoreProvider extends ContentProvider {
 	}
 
 	/** The audio's length from the file's size and the bitrate of its first MPEG layer III frame; 0 without one. */
-	static long durationMillis(File file) throws Exception {
-		byte[] data = java.nio.file.Files.readAllBytes(file.toPath());
+	static long durationMillis(byte[] data) {
 		int start = 0;
 		if (data.length >= 10 && data[0] == 'I' && data[1] == 'D' && data[2] == '3')
 			start = 10 + ((data[6] & 0x7f) << 21 | (data[7] & 0x7f) << 14 | (data[8] & 0x7f) << 7 | (data[9] & 0x7f));
