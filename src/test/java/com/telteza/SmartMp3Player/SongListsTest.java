@@ -5,6 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.media.MediaPlayer;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.telteza.SmartMp3Player.artist.SelectedSongListArtistActivity;
 import com.telteza.SmartMp3Player.home.FolderAdapter;
@@ -17,8 +22,11 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.LongFunction;
 
@@ -34,25 +42,43 @@ public class SongListsTest {
 
 	@Test
 	public void homeShowsEachFolderWithItsCount() throws Exception {
-		List<String> screen = Phone.screen(Phone.start(Music.folder(temp)));
+		Activity home = Phone.start(Music.folder(temp));
+		List<String> screen = Phone.screen(home);
 		assertTrue(screen.toString(), screen.containsAll(List.of("Rock | ( 2 )", "Jazz | ( 1 )")));
 		assertEquals(6, screen.size());
+		// A tap on the tab rescans in the background; the grid shows the old folders until it ends.
+		List<Runnable> scan = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(scan::add);
+		Phone.tap(home, "SD Card");
+		assertEquals(screen, Phone.screen(home));
+		scan.forEach(Runnable::run);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(screen, Phone.screen(home));
 	}
 
 	@Test
 	public void folderListsEveryFileWithItsSizeAndLength() throws Exception {
 		File root = Music.folder(temp);
+		List<MediaPlayer> players = new ArrayList<MediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 		Activity list = Phone.tap(Phone.start(root), "Rock");
 		assertEquals(SongListSDcardActivity.class, list.getClass());
 		List<String> screen = Phone.screen(list);
 		assertTrue(screen.toString(), screen.containsAll(List.of("Rock", root + "/Rock/", "Total Songs : 2",
 				"one.mp3 | 1,015.8 KB | 1:05", "two.mp3 | 31.4 KB | 0:02")));
+		// Each row's player is released once its length is read.
+		assertTrue(players.stream().filter(p -> shadowOf(p).getState() != ShadowMediaPlayer.State.END).count() <= 1);
 	}
 
 	@Test
-	public void aFileMissingOrNotAudioHasNoLength() throws Exception {
+	public void aFolderGoneOpensEmptyAndAFileMissingOrNotAudioHasNoLength() throws Exception {
 		File root = Music.folder(temp);
-		Activity list = Phone.tap(Phone.start(root), "Jazz");
+		Activity home = Phone.start(root);
+		for (File file : new File(root, "Rock").listFiles())
+			file.delete();
+		new File(root, "Rock").delete();
+		assertTrue(Phone.screen(Phone.tap(home, "Rock")).contains("Total Songs : 0"));
+		Activity list = Phone.tap(home, "Jazz");
 		new File(root, "Jazz/blue.mp3").delete();
 		List<String> screen = Phone.screen(list);
 		assertTrue(screen.toString(), screen.contains("notes.txt | 9 B | 00:00"));
@@ -70,8 +96,13 @@ public class SongListsTest {
 		Activity home = Phone.tap(Phone.start(Music.folder(temp)), "Artists");
 		Activity songs = Phone.tap(home, "Alpha");
 		assertEquals(SelectedSongListArtistActivity.class, songs.getClass());
-		assertEquals(List.of("Artists", "Rocks", "2 songs", "Boulder | Alpha | 0:02", "Stone Song | Alpha | 1:05"),
+		assertEquals(List.of("Artists", "Alpha", "2 songs", "Boulder | Alpha | 0:02", "Stone Song | Alpha | 1:05"),
 				Phone.screen(songs));
+		ListView rows = songs.findViewById(R.id.lv_songs);
+		// The host's bitmaps name their source: the art of Rocks, album 2.
+		ImageView art = rows.getAdapter().getView(0, null, rows).findViewById(R.id.iv_album_art);
+		assertEquals("Bitmap for content://media/external/audio/albumart/2",
+				shadowOf(((BitmapDrawable) art.getDrawable()).getBitmap()).getDescription());
 		assertTrue(Phone.screen(Phone.tap(home, "Beta")).contains("1 song"));
 	}
 

@@ -122,7 +122,7 @@ public class SelectedSongListArtistActivity extends Activity {
 		try
 		{
 			// An empty list throws here and the title keeps its layout text.
-			tvTitle.setText(al.get(0).album.trim());
+			tvTitle.setText(al.get(0).artist.trim());
 		}catch(Exception ex)
 		{
 			ex.printStackTrace();
@@ -238,7 +238,7 @@ public class SelectedSongListArtistActivity extends Activity {
 
 			ImageView album_art = (ImageView) v.findViewById(R.id.iv_album_art);
 			try {
-				Uri sArtworkUri  = Uri.parse("content://media/external/audio/artist");
+				Uri sArtworkUri  = Uri.parse("content://media/external/audio/albumart");
 				Uri albumArtUri  = ContentUris.withAppendedId(sArtworkUri, Long.parseLong(my_al.get(position).album_id));
 				try {
 					try {

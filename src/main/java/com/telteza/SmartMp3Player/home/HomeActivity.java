@@ -267,17 +267,18 @@ public class HomeActivity extends Activity {
 			}
 
 			try {
-				// Runs on the UI thread before the background fill. All four lists are emptied so
-				// a repeat load does not append to the old results.
+				// Runs on the UI thread before the background fill. All four lists are replaced so
+				// a repeat load does not append to the old results, nor change the lists that the
+				// grid's adapter shows meanwhile.
 				if (FolderNameListOnly != null) {
 
-					FolderNameListOnly.clear();
+					FolderNameListOnly = new ArrayList<String>();
 
 				}
 				// the per-folder lists are rebuilt together with the folder names
-				numberofsognechfolder.clear();
-				ImagePathOfFolder.clear();
-				FilePathOfFolder.clear();
+				numberofsognechfolder = new ArrayList<String>();
+				ImagePathOfFolder = new ArrayList<String>();
+				FilePathOfFolder = new ArrayList<String>();
 			} catch (Exception e) {
 
 				e.printStackTrace();
@@ -302,6 +303,8 @@ public class HomeActivity extends Activity {
 				// set's order, not scan order.
 				Set<String> hs = new HashSet<>();
 				hs.addAll(FolderNameListOnly);
+				// A song with no folder value gets no tile; the loop below skips it too.
+				hs.remove(null);
 				FolderNameListOnly.clear();
 				FolderNameListOnly.addAll(hs);
 			} catch (Exception e) {
@@ -319,12 +322,12 @@ public class HomeActivity extends Activity {
 
 					String tempMainFolderName = songsList.get(n).get(
 							"songFolder");
-					// If a song has no folder value, equalsIgnoreCase throws; that song is logged
-					// and skipped.
+					// If a song has no folder value, equals throws; that song is logged and
+					// skipped.
 					try {
 
 						if (tempMainFolderName
-								.equalsIgnoreCase(tempFolderName)) {
+								.equals(tempFolderName)) {
 							temp = temp + 1;
 							if (temp == 1) {
 								ImagePathOfFolder.add(songsList.get(n).get(

@@ -173,6 +173,8 @@ public class SongListSDcardActivity extends Activity{
 			
 			 File files = new File(pathofFile); 
 			 allPath =files.list();
+			 // A folder that can't be listed shows as empty.
+			 if (allPath == null) allPath = new String[0];
 			 for (int i = 0; i < allPath.length-1; i++) 
 			 {
 

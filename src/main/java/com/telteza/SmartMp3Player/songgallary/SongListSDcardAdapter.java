@@ -129,7 +129,7 @@ public class SongListSDcardAdapter extends BaseAdapter{
 		
         
 		// Reading the duration needs a prepared MediaPlayer. It is created and prepared
-		// synchronously each time a row is bound, and any failure shows "00:00".
+		// synchronously each time a row is bound, and released once read; any failure shows "00:00".
 		try {
 			
 			String filePath = SongListSDcardActivity.pathofFile+mSongList[position];
@@ -146,6 +146,8 @@ public class SongListSDcardAdapter extends BaseAdapter{
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			holder.tvSongDuartion.setText("00:00");
+		} finally {
+			mp.release();
 		}
 		
 		return convertView;
