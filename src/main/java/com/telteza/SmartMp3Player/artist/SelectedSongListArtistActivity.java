@@ -65,10 +65,10 @@ public class SelectedSongListArtistActivity extends Activity {
 		setContentView(R.layout.selected_song_list_activity);
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
-		song_list 			= (ListView) findViewById(R.id.lv_songs);
-		tvTitle 			= (TextView) findViewById(R.id.tv_title);
-		tvNoofSongs 		= (TextView) findViewById(R.id.tvNoofsongs_selected_songs);
-		tvtxtTitle 			= (TextView) findViewById(R.id.txtTitle);
+		song_list 			= findViewById(R.id.lv_songs);
+		tvTitle 			= findViewById(R.id.tv_title);
+		tvNoofSongs 		= findViewById(R.id.tvNoofsongs_selected_songs);
+		tvtxtTitle 			= findViewById(R.id.txtTitle);
 
 
 
@@ -110,7 +110,7 @@ public class SelectedSongListArtistActivity extends Activity {
 
 
 		try{
-			AdView mAdView = (AdView) findViewById(R.id.adView);
+			AdView mAdView = findViewById(R.id.adView);
 			AdRequest adRequest = new AdRequest.Builder().build();
 			mAdView.loadAd(adRequest);
 		}catch(Exception ex){
@@ -217,15 +217,15 @@ public class SelectedSongListArtistActivity extends Activity {
 				v = vi.inflate(R.layout.songs_view_cell, null);
 			}
 
-			TextView title = (TextView) v.findViewById(R.id.tv_title);
+			TextView title = v.findViewById(R.id.tv_title);
 			title.setText(my_al.get(position).title);
 			title.setSelected(true);
 			title.requestFocus();
 
-			TextView album = (TextView) v.findViewById(R.id.tv_album);
+			TextView album = v.findViewById(R.id.tv_album);
 			album.setText(my_al.get(position).artist);
 
-			TextView duration = (TextView) v.findViewById(R.id.tv_duration);
+			TextView duration = v.findViewById(R.id.tv_duration);
 			duration.setText(""+my_al.get(position).duration);
 			try{
 				Typeface mPlayRegular = Typeface.createFromAsset(getAssets(), "Play-Regular.ttf");
@@ -236,7 +236,7 @@ public class SelectedSongListArtistActivity extends Activity {
 				ex.printStackTrace();
 			}
 
-			ImageView album_art = (ImageView) v.findViewById(R.id.iv_album_art);
+			ImageView album_art = v.findViewById(R.id.iv_album_art);
 			try {
 				Uri sArtworkUri  = Uri.parse("content://media/external/audio/albumart");
 				Uri albumArtUri  = ContentUris.withAppendedId(sArtworkUri, Long.parseLong(my_al.get(position).album_id));

@@ -70,11 +70,11 @@ public class FolderAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.folderlist_adapter, null);
 			holder = new ViewHolder();
-			holder.tvFolderName = (TextView) convertView
+			holder.tvFolderName = convertView
 					.findViewById(R.id.tvFolderName_folderlistAdapter);
-			holder.Image_songImage = (ImageView) convertView
+			holder.Image_songImage = convertView
 					.findViewById(R.id.imageAlbum);
-			holder.tvNumberOfFolder = (TextView) convertView
+			holder.tvNumberOfFolder = convertView
 					.findViewById(R.id.tvNumberOfName_folderlistAdapter);
 
 			try {
@@ -91,8 +91,7 @@ public class FolderAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		try {
-			String demo = (String) FolderNameArrayList.get(position);
-			holder.tvFolderName.setText(demo);
+			holder.tvFolderName.setText(FolderNameArrayList.get(position));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

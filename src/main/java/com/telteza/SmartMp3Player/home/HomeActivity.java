@@ -73,13 +73,13 @@ public class HomeActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.home_activity);
 
-		gridview = (GridView) findViewById(R.id.gridview_home_activity);
+		gridview = findViewById(R.id.gridview_home_activity);
 
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
 		// If the ad fails to load, the failure is only logged and the screen still builds.
 		try {
-			AdView mAdView = (AdView) findViewById(R.id.adView);
+			AdView mAdView = findViewById(R.id.adView);
 			AdRequest adRequest = new AdRequest.Builder().build();
 			mAdView.loadAd(adRequest);
 		} catch (Exception e) {
@@ -89,10 +89,10 @@ public class HomeActivity extends Activity {
 
 		gridview.setNumColumns(3);
 		tabPosition = 0;
-		btSdCard = (Button) findViewById(R.id.btSdCard_home_activity);
-		btGallary = (Button) findViewById(R.id.btGallary_home_activity);
-		btArtistis = (Button) findViewById(R.id.Artistis_home_activity);
-		btAllSongs = (Button) findViewById(R.id.btAllSongs_activity);
+		btSdCard = findViewById(R.id.btSdCard_home_activity);
+		btGallary = findViewById(R.id.btGallary_home_activity);
+		btArtistis = findViewById(R.id.Artistis_home_activity);
+		btAllSongs = findViewById(R.id.btAllSongs_activity);
 		try {
 			PlayRegular = Typeface.createFromAsset(getAssets(),
 					"Play-Regular.ttf");
@@ -130,10 +130,10 @@ public class HomeActivity extends Activity {
 
 						// This is the path of the first song found in the folder, not a directory
 						// path.
-						String path = FilePathOfFolder.get(position).toString()
+						String path = FilePathOfFolder.get(position)
 								.trim();
 						String ImagePath = ImagePathOfFolder.get(position)
-								.toString().trim();
+								.trim();
 						SharedPreferences.Editor editor = prefs.edit();
 						editor.putString(KEY_SAVE_PATH, path);
 						editor.putString(KEY_SAVE_IMAGE_PATH, ImagePath);
@@ -391,16 +391,15 @@ public class HomeActivity extends Activity {
 				ViewGroup parent) {
 			View v = convertView;
 			if (v == null) {
-				// The cast holds because the adapter is built with HomeActivity.this.
-				LayoutInflater vi = (LayoutInflater) ((Activity) mContext)
+				LayoutInflater vi = (LayoutInflater) mContext
 						.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				v = vi.inflate(R.layout.artist_view_cell, null);
 			}
 
-			TextView title = (TextView) v.findViewById(R.id.tv_title);
+			TextView title = v.findViewById(R.id.tv_title);
 			title.setText(my_al.get(position).artist);
 
-			TextView album = (TextView) v.findViewById(R.id.tv_album);
+			TextView album = v.findViewById(R.id.tv_album);
 			try {
 				Typeface mPlayRegular = Typeface.createFromAsset(getAssets(),
 						"Play-Regular.ttf");

@@ -50,13 +50,13 @@ public class MainPlayerActivity extends Activity {
 		setContentView(R.layout.main_player);
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
-		tvSongName = (TextView) findViewById(R.id.tvSongName_player);
-		tvAlbum = (TextView) findViewById(R.id.tvAlbum_player);
-		tvDuration = (TextView) findViewById(R.id.tvDuration_player);
-		ivAlbumArt = (ImageView) findViewById(R.id.ivAlbumArt_player);
-		btPrev = (Button) findViewById(R.id.btPrev_player);
-		btPlay = (Button) findViewById(R.id.btPlay_player);
-		btNext = (Button) findViewById(R.id.btNext_player);
+		tvSongName = findViewById(R.id.tvSongName_player);
+		tvAlbum = findViewById(R.id.tvAlbum_player);
+		tvDuration = findViewById(R.id.tvDuration_player);
+		ivAlbumArt = findViewById(R.id.ivAlbumArt_player);
+		btPrev = findViewById(R.id.btPrev_player);
+		btPlay = findViewById(R.id.btPlay_player);
+		btNext = findViewById(R.id.btNext_player);
 		try {
 			Typeface mPlayRegular = Typeface.createFromAsset(getAssets(), "Play-Regular.ttf");
 			tvSongName.setTypeface(mPlayRegular);

@@ -62,11 +62,11 @@ public class PlayListAdapter extends BaseAdapter {
 		// A new holder is built on each call and never stored with setTag, so recycled views are
 		// searched again each time.
 		ViewHolder holder = new ViewHolder();
-		holder.txtalbum = (TextView) convertView.findViewById(R.id.txtAblumName);
-		holder.txtArtistName = (TextView) convertView.findViewById(R.id.txtartistName);
-		holder.txtsong = (TextView) convertView.findViewById(R.id.txtSongName);
-		holder.Image_songImage = (ImageView) convertView.findViewById(R.id.imageAlbum);
-		holder.txtsize = (TextView) convertView.findViewById(R.id.txtsizeofFile);
+		holder.txtalbum = convertView.findViewById(R.id.txtAblumName);
+		holder.txtArtistName = convertView.findViewById(R.id.txtartistName);
+		holder.txtsong = convertView.findViewById(R.id.txtSongName);
+		holder.Image_songImage = convertView.findViewById(R.id.imageAlbum);
+		holder.txtsize = convertView.findViewById(R.id.txtsizeofFile);
 		
 		// The "" prefix turns a missing key into the text "null" instead of throwing.
 		holder.txtalbum.setText("" +searchArrayList.get(position).get("album"));

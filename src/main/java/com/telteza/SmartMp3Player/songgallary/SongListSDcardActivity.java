@@ -69,12 +69,12 @@ public class SongListSDcardActivity extends Activity{
 		pathofFile = "";
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		
-		lvSongList  = (ListView) findViewById(R.id.lvSongList);
-		tvFolderTitle  = (TextView) findViewById(R.id.tvFolderTitle_songlist);
-		tvNumberOfSong  = (TextView) findViewById(R.id.tvNoOfSong_songlist);
-		tvFolderLocation  = (TextView) findViewById(R.id.tvFolderLocation_songlist);
-		ivAlbumArt = (ImageView) findViewById(R.id.ivAlbumArtImage_songList);
-		mtvHeaderTitle  = (TextView) findViewById(R.id.tvHeaderTitle);
+		lvSongList  = findViewById(R.id.lvSongList);
+		tvFolderTitle  = findViewById(R.id.tvFolderTitle_songlist);
+		tvNumberOfSong  = findViewById(R.id.tvNoOfSong_songlist);
+		tvFolderLocation  = findViewById(R.id.tvFolderLocation_songlist);
+		ivAlbumArt = findViewById(R.id.ivAlbumArtImage_songList);
+		mtvHeaderTitle  = findViewById(R.id.tvHeaderTitle);
 		
 		try {
 			
@@ -97,7 +97,7 @@ public class SongListSDcardActivity extends Activity{
 
 			/************** Setting up ADMOB ******************/
 
-			AdView mAdView = (AdView) findViewById(R.id.adView);
+			AdView mAdView = findViewById(R.id.adView);
 			mAdView.loadAd(new AdRequest.Builder().build());
 
 			// This second request marks the emulator as a test device and is loaded after the

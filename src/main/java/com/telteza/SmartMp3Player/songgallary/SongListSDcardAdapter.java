@@ -65,9 +65,9 @@ public class SongListSDcardAdapter extends BaseAdapter{
 		{
 			convertView = mInflater.inflate(R.layout.infalte_songlist, null);
 			holder = new ViewHolder();
-			holder.tvSongName = (TextView)convertView.findViewById(R.id.tvTitleSong_infalte_sognlist);
-			holder.tvSongSize = (TextView)convertView.findViewById(R.id.tvSizeSong_infalte_sognlist);
-			holder.tvSongDuartion = (TextView)convertView.findViewById(R.id.tvSongDuration_infalte_sognlist);
+			holder.tvSongName = convertView.findViewById(R.id.tvTitleSong_infalte_sognlist);
+			holder.tvSongSize = convertView.findViewById(R.id.tvSizeSong_infalte_sognlist);
+			holder.tvSongDuartion = convertView.findViewById(R.id.tvSongDuration_infalte_sognlist);
 			
 			
 			try {
