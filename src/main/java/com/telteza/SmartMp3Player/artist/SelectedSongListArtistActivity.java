@@ -71,9 +71,6 @@ public class SelectedSongListArtistActivity extends Activity {
 		tvtxtTitle 			= findViewById(R.id.txtTitle);
 
 
-
-		prefs = PreferenceManager.getDefaultSharedPreferences(this);
-
 		mArtistId = prefs.getString("artist_id", "");
 		// Runs before the adapter is built because it fills al and song_ids.
 		ArrayList<MusicDataNsoft> al = getSongListByID(mArtistId);
@@ -226,7 +223,7 @@ public class SelectedSongListArtistActivity extends Activity {
 			album.setText(my_al.get(position).artist);
 
 			TextView duration = v.findViewById(R.id.tv_duration);
-			duration.setText(""+my_al.get(position).duration);
+			duration.setText(my_al.get(position).duration);
 			try{
 				Typeface mPlayRegular = Typeface.createFromAsset(getAssets(), "Play-Regular.ttf");
 				title.setTypeface(mPlayRegular);
@@ -246,8 +243,7 @@ public class SelectedSongListArtistActivity extends Activity {
 						album_art.setBackgroundDrawable(null);
 						album_art.setImageBitmap(null);
 					} catch (Exception e) {e.printStackTrace();}
-					Bitmap bitmap = null;
-					bitmap = Utilities.getImage(SelectedSongListArtistActivity.this, albumArtUri.toString());
+					Bitmap bitmap = Utilities.getImage(SelectedSongListArtistActivity.this, albumArtUri.toString());
 					if (bitmap != null) {
 						album_art.setImageBitmap(bitmap);
 						album_art.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -119,8 +119,7 @@ public class FolderAdapter extends BaseAdapter {
 		}
 
 		try {
-			Bitmap imagemap;
-			imagemap = Utilities.getImage(_mContext,
+			Bitmap imagemap = Utilities.getImage(_mContext,
 					mImagePathOfFolder.get(position));
 
 			// If there is no bitmap, a placeholder background is used instead.

@@ -257,9 +257,8 @@ public class HomeActivity extends Activity {
 			super.onPreExecute();
 			try {
 				pd = new ProgressDialog(HomeActivity.this);
-				pd.setMessage(""
-						+ getResources().getString(
-								R.string.Loading_songs_Please_wait));
+				pd.setMessage(getResources().getString(
+						R.string.Loading_songs_Please_wait));
 				pd.setCancelable(false);
 				pd.show();
 			} catch (Exception e) {

@@ -79,8 +79,6 @@ public class PlayListAdapter extends BaseAdapter {
 			holder.txtArtistName.setTypeface(mPlayRegular);
 			holder.txtsong.setTypeface(mPlayRegular);
 			holder.txtsize.setTypeface(mPlayRegular);
-			holder.txtalbum.setTypeface(mPlayRegular);
-			holder.txtArtistName.setTypeface(mPlayRegular);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

@@ -175,11 +175,6 @@ public class SongListSDcardActivity extends Activity{
 			 allPath =files.list();
 			 // A folder that can't be listed shows as empty.
 			 if (allPath == null) allPath = new String[0];
-			 for (int i = 0; i < allPath.length-1; i++) 
-			 {
-
-				
-			 }
 			
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -238,7 +233,7 @@ public class SongListSDcardActivity extends Activity{
 		
 		
 		try {
-			tvFolderTitle.setText(""+pathofFilePart[pathofFilePart.length-2]);
+			tvFolderTitle.setText(pathofFilePart[pathofFilePart.length-2]);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

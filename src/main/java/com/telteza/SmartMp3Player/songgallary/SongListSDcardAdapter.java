@@ -92,8 +92,7 @@ public class SongListSDcardAdapter extends BaseAdapter{
 		
 		try {
 			
-			String label = mSongList[position];
-			holder.tvSongName.setText(label);
+			holder.tvSongName.setText(mSongList[position]);
 			
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -111,7 +110,7 @@ public class SongListSDcardAdapter extends BaseAdapter{
 				
 				String size =readableFileSize(mFile.length());
 				System.out.println("====== Size is " +size);
-				holder.tvSongSize.setText(""+size);
+				holder.tvSongSize.setText(size);
 				
 			}else{
 				// A missing file shows "0MB", while an empty existing file shows the "0" that
@@ -141,7 +140,7 @@ public class SongListSDcardAdapter extends BaseAdapter{
 			
 			System.out.println("====== file path adapter " +filePath);
 			
-			holder.tvSongDuartion.setText(""+utils.milliSecondsToTimer(totalDuration));
+			holder.tvSongDuartion.setText(utils.milliSecondsToTimer(totalDuration));
 			
 		} catch (Exception ex) {
 			ex.printStackTrace();
