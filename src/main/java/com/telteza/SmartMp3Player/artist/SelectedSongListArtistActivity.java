@@ -46,7 +46,7 @@ public class SelectedSongListArtistActivity extends Activity {
 	TextView tvTitle,tvNoofSongs,tvtxtTitle;	
 	SharedPreferences prefs;
 	String mArtistId; 
-	JSONArray song_ids, AaaryjMainObj;
+	JSONArray song_ids, jSongs;
 
 	
 	final String KEY_SONG_NAME = "song_name";
@@ -88,18 +88,18 @@ public class SelectedSongListArtistActivity extends Activity {
 		song_list.setAdapter(ad);
 
 		try {			
-			AaaryjMainObj = new JSONArray();
+			jSongs = new JSONArray();
 			// Entries follow adapter order, so the tapped position stored under "song_positions"
 			// indexes this array directly.
 			for (int i = 0; i < ad.getCount(); i++) {						
 
-				JSONObject jMainObj = new JSONObject();
-				jMainObj.put(KEY_SONG_NAME, ad.getItem(i).title);
-				jMainObj.put(KEY_SONG_FOLDER_NAME, ad.getItem(i).album);
-				jMainObj.put(KEY_SONG_PATH, ad.getItem(i).media_uri);
-				jMainObj.put(KEY_SONG_FULL_FILE_PATH, ad.getItem(i).media_uri);
-				jMainObj.put(KEY_SONG_ALBUM_ART, ad.getItem(i).album_art);
-				AaaryjMainObj.put(jMainObj);
+				JSONObject jSong = new JSONObject();
+				jSong.put(KEY_SONG_NAME, ad.getItem(i).title);
+				jSong.put(KEY_SONG_FOLDER_NAME, ad.getItem(i).album);
+				jSong.put(KEY_SONG_PATH, ad.getItem(i).media_uri);
+				jSong.put(KEY_SONG_FULL_FILE_PATH, ad.getItem(i).media_uri);
+				jSong.put(KEY_SONG_ALBUM_ART, ad.getItem(i).album_art);
+				jSongs.put(jSong);
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -270,7 +270,7 @@ public class SelectedSongListArtistActivity extends Activity {
 						SharedPreferences.Editor editor = prefs.edit();
 						editor.putString("activity_from",KEY_ACTIVITY_NAME_SELECTED_SONGLIST_ARTIST);
 						editor.putInt("song_positions", position);
-						editor.putString(KEY_SONG_JSON, AaaryjMainObj.toString());
+						editor.putString(KEY_SONG_JSON, jSongs.toString());
 				
 						editor.commit();			
 				

@@ -28,7 +28,7 @@ public class FolderAdapter extends BaseAdapter {
 	 * three lists are used by the same position and must stay index-aligned.
 	 */
 	private static ArrayList<String> FolderNameArrayList = null;
-	private static ArrayList<String> mNumberofsognechfolder = null;
+	private static ArrayList<String> mNumberOfSongsInFolder = null;
 	private static ArrayList<String> mImagePathOfFolder = null;
 
 	private LayoutInflater mInflater;
@@ -38,7 +38,7 @@ public class FolderAdapter extends BaseAdapter {
 	public FolderAdapter(Context context, ArrayList<String> results,
 			ArrayList<String> numofsongfolder, ArrayList<String> imagePathFolder) {
 		FolderNameArrayList = results;
-		mNumberofsognechfolder = numofsongfolder;
+		mNumberOfSongsInFolder = numofsongfolder;
 		mImagePathOfFolder = imagePathFolder;
 
 		mInflater = LayoutInflater.from(context);
@@ -98,7 +98,7 @@ public class FolderAdapter extends BaseAdapter {
 		try {
 			// Shows the count in brackets, e.g. "3" becomes "( 3 )".
 			holder.tvNumberOfFolder.setText("( "
-					+ mNumberofsognechfolder.get(position) + " )");
+					+ mNumberOfSongsInFolder.get(position) + " )");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

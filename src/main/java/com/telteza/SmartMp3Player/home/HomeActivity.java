@@ -42,7 +42,7 @@ public class HomeActivity extends Activity {
 	 */
 	static int tabPosition;
 
-	Button btSdCard, btGallary, btArtistis, btAllSongs;
+	Button btSdCard, btGallery, btArtists, btAllSongs;
 	SongsManagerScanAll mSongManager;
 
 	PlayListAdapter listAdapter;
@@ -50,12 +50,12 @@ public class HomeActivity extends Activity {
 	ArrayList<HashMap<String, String>> songsList = new ArrayList<HashMap<String, String>>();
 	ArrayList<HashMap<String, String>> songsListData;
 	/**
-	 * FolderNameListOnly, numberofsognechfolder, ImagePathOfFolder and FilePathOfFolder are
+	 * FolderNameListOnly, numberOfSongsInFolder, ImagePathOfFolder and FilePathOfFolder are
 	 * index-aligned per folder. FolderAdapter holds these same list objects.
 	 */
 	ArrayList<HashMap<String, String>> FolderList = new ArrayList<HashMap<String, String>>();
 	ArrayList<String> FolderNameListOnly = new ArrayList<String>();
-	ArrayList<String> numberofsognechfolder = new ArrayList<String>();
+	ArrayList<String> numberOfSongsInFolder = new ArrayList<String>();
 	ArrayList<String> ImagePathOfFolder = new ArrayList<String>();
 	ArrayList<String> FilePathOfFolder = new ArrayList<String>();
 	Typeface PlayRegular;
@@ -90,15 +90,15 @@ public class HomeActivity extends Activity {
 		gridview.setNumColumns(3);
 		tabPosition = 0;
 		btSdCard = findViewById(R.id.btSdCard_home_activity);
-		btGallary = findViewById(R.id.btGallary_home_activity);
-		btArtistis = findViewById(R.id.Artistis_home_activity);
+		btGallery = findViewById(R.id.btGallary_home_activity);
+		btArtists = findViewById(R.id.Artistis_home_activity);
 		btAllSongs = findViewById(R.id.btAllSongs_activity);
 		try {
 			PlayRegular = Typeface.createFromAsset(getAssets(),
 					"Play-Regular.ttf");
 			btSdCard.setTypeface(PlayRegular);
-			btGallary.setTypeface(PlayRegular);
-			btArtistis.setTypeface(PlayRegular);
+			btGallery.setTypeface(PlayRegular);
+			btArtists.setTypeface(PlayRegular);
 			btAllSongs.setTypeface(PlayRegular);
 
 		} catch (Exception e) {
@@ -108,8 +108,8 @@ public class HomeActivity extends Activity {
 
 		try {
 			btSdCard.setBackgroundResource(R.drawable.bg_player_header_h);
-			btGallary.setBackgroundResource(R.drawable.bg_player_header);
-			btArtistis.setBackgroundResource(R.drawable.bg_player_header);
+			btGallery.setBackgroundResource(R.drawable.bg_player_header);
+			btArtists.setBackgroundResource(R.drawable.bg_player_header);
 			btAllSongs.setBackgroundResource(R.drawable.bg_player_header);
 
 			// The folder tab is the starting tab, so its scan runs on create.
@@ -164,8 +164,8 @@ public class HomeActivity extends Activity {
 				gridview.setNumColumns(3);
 				tabPosition = 0;
 				btSdCard.setBackgroundResource(R.drawable.bg_player_header_h);
-				btGallary.setBackgroundResource(R.drawable.bg_player_header);
-				btArtistis.setBackgroundResource(R.drawable.bg_player_header);
+				btGallery.setBackgroundResource(R.drawable.bg_player_header);
+				btArtists.setBackgroundResource(R.drawable.bg_player_header);
 				btAllSongs.setBackgroundResource(R.drawable.bg_player_header);
 
 				try {
@@ -178,26 +178,26 @@ public class HomeActivity extends Activity {
 			}
 		});
 
-		btGallary.setOnClickListener(new View.OnClickListener() {
+		btGallery.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				tabPosition = 1;
 				btSdCard.setBackgroundResource(R.drawable.bg_player_header);
-				btGallary.setBackgroundResource(R.drawable.bg_player_header_h);
-				btArtistis.setBackgroundResource(R.drawable.bg_player_header);
+				btGallery.setBackgroundResource(R.drawable.bg_player_header_h);
+				btArtists.setBackgroundResource(R.drawable.bg_player_header);
 				btAllSongs.setBackgroundResource(R.drawable.bg_player_header);
 
 			}
 		});
 
-		btArtistis.setOnClickListener(new View.OnClickListener() {
+		btArtists.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				tabPosition = 2;
 				gridview.setNumColumns(1);
 
 				tabPosition = 0;
 				btSdCard.setBackgroundResource(R.drawable.bg_player_header);
-				btGallary.setBackgroundResource(R.drawable.bg_player_header);
-				btArtistis.setBackgroundResource(R.drawable.bg_player_header_h);
+				btGallery.setBackgroundResource(R.drawable.bg_player_header);
+				btArtists.setBackgroundResource(R.drawable.bg_player_header_h);
 				btAllSongs.setBackgroundResource(R.drawable.bg_player_header);
 				try {
 
@@ -215,8 +215,8 @@ public class HomeActivity extends Activity {
 			public void onClick(View v) {
 				tabPosition = 3;
 				btSdCard.setBackgroundResource(R.drawable.bg_player_header);
-				btGallary.setBackgroundResource(R.drawable.bg_player_header);
-				btArtistis.setBackgroundResource(R.drawable.bg_player_header);
+				btGallery.setBackgroundResource(R.drawable.bg_player_header);
+				btArtists.setBackgroundResource(R.drawable.bg_player_header);
 				btAllSongs
 						.setBackgroundResource(R.drawable.bg_player_header_h);
 
@@ -275,7 +275,7 @@ public class HomeActivity extends Activity {
 
 				}
 				// the per-folder lists are rebuilt together with the folder names
-				numberofsognechfolder = new ArrayList<String>();
+				numberOfSongsInFolder = new ArrayList<String>();
 				ImagePathOfFolder = new ArrayList<String>();
 				FilePathOfFolder = new ArrayList<String>();
 			} catch (Exception e) {
@@ -315,20 +315,20 @@ public class HomeActivity extends Activity {
 			// path.
 			for (int m = 0; m < FolderNameListOnly.size(); m++) {
 
-				String tempFolderName = FolderNameListOnly.get(m);
-				int temp = 0;
+				String folderName = FolderNameListOnly.get(m);
+				int songCount = 0;
 				for (int n = 0; n < songsList.size(); n++) {
 
-					String tempMainFolderName = songsList.get(n).get(
+					String songFolderName = songsList.get(n).get(
 							"songFolder");
 					// If a song has no folder value, equals throws; that song is logged and
 					// skipped.
 					try {
 
-						if (tempMainFolderName
-								.equals(tempFolderName)) {
-							temp = temp + 1;
-							if (temp == 1) {
+						if (songFolderName
+								.equals(folderName)) {
+							songCount = songCount + 1;
+							if (songCount == 1) {
 								ImagePathOfFolder.add(songsList.get(n).get(
 										"songImage"));
 								FilePathOfFolder.add(songsList.get(n).get(
@@ -342,7 +342,7 @@ public class HomeActivity extends Activity {
 
 				}
 				// Stored as text because FolderAdapter shows it directly.
-				numberofsognechfolder.add("" + temp);
+				numberOfSongsInFolder.add("" + songCount);
 			}
 
 			return null;
@@ -360,7 +360,7 @@ public class HomeActivity extends Activity {
 			}
 			try {
 				folderAdapter = new FolderAdapter(HomeActivity.this,
-						FolderNameListOnly, numberofsognechfolder,
+						FolderNameListOnly, numberOfSongsInFolder,
 						ImagePathOfFolder);
 
 				gridview.setAdapter(folderAdapter);

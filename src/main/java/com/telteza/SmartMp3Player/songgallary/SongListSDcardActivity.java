@@ -36,7 +36,7 @@ public class SongListSDcardActivity extends Activity{
 	ListView lvSongList;
 	TextView tvFolderTitle, tvNumberOfSong, tvFolderLocation, mtvHeaderTitle;
 	ImageView ivAlbumArt;
-	JSONArray AaaryjMainObj;
+	JSONArray jSongs;
 	/**
 	 * Static so SongListSDcardAdapter can prefix each file name with it. It is reset in onCreate
 	 * because it is built by appending.
@@ -187,37 +187,37 @@ public class SongListSDcardActivity extends Activity{
 		
 		try {
 
-			AaaryjMainObj = new JSONArray();
+			jSongs = new JSONArray();
 
 			// Entries follow allPath order, so the position saved on click indexes both this array
 			// and the adapter.
 			for (int i = 0; i < allPath.length; i++) 
 			{
  
-				JSONObject jMainObj = new JSONObject();
-				jMainObj.put(KEY_SONG_NAME, allPath[i]);
+				JSONObject jSong = new JSONObject();
+				jSong.put(KEY_SONG_NAME, allPath[i]);
 				// length-2 is the folder name, "b" for "/a/b/song.mp3". A path without a slash
 				// gives index -1, and the whole loop ends in the catch.
-				jMainObj.put(KEY_SONG_FOLDER_NAME,pathofFilePart[pathofFilePart.length-2]);
-				jMainObj.put(KEY_SONG_PATH,pathofFile);
-				jMainObj.put(KEY_SONG_FULL_FILE_PATH, pathofFile+allPath[i]);
+				jSong.put(KEY_SONG_FOLDER_NAME,pathofFilePart[pathofFilePart.length-2]);
+				jSong.put(KEY_SONG_PATH,pathofFile);
+				jSong.put(KEY_SONG_FULL_FILE_PATH, pathofFile+allPath[i]);
 				
 				// An empty string is stored when no image path is saved, so the album-art key is
 				// always present.
 				String ImagePath = prefs.getString(KEY_SAVE_IMAGE_PATH, null);
 				if(ImagePath != null)
 				{
-					jMainObj.put(KEY_SONG_ALBUM_ART, ImagePath);
+					jSong.put(KEY_SONG_ALBUM_ART, ImagePath);
 				}
 				else
 				{
-					jMainObj.put(KEY_SONG_ALBUM_ART, "");
+					jSong.put(KEY_SONG_ALBUM_ART, "");
 				}
-				AaaryjMainObj.put(jMainObj);
+				jSongs.put(jSong);
 
 			}
 
-			System.out.println("========" + "SONG JSON" + " ==== "+ AaaryjMainObj.toString());
+			System.out.println("========" + "SONG JSON" + " ==== "+ jSongs.toString());
 
 			
 			
@@ -259,7 +259,7 @@ public class SongListSDcardActivity extends Activity{
 				SharedPreferences.Editor editor = prefs.edit();
 				editor.putString("activity_from", KEY_ACTIVITY_NAME_SONG_LIST);
 				editor.putInt("song_positions", position);
-				editor.putString(KEY_SONG_JSON, AaaryjMainObj.toString());
+				editor.putString(KEY_SONG_JSON, jSongs.toString());
 				editor.commit();
 				startActivity(new Intent(SongListSDcardActivity.this,MainPlayerActivity.class));
 

@@ -67,7 +67,7 @@ public class SongListSDcardAdapter extends BaseAdapter{
 			holder = new ViewHolder();
 			holder.tvSongName = convertView.findViewById(R.id.tvTitleSong_infalte_sognlist);
 			holder.tvSongSize = convertView.findViewById(R.id.tvSizeSong_infalte_sognlist);
-			holder.tvSongDuartion = convertView.findViewById(R.id.tvSongDuration_infalte_sognlist);
+			holder.tvSongDuration = convertView.findViewById(R.id.tvSongDuration_infalte_sognlist);
 			
 			
 			try {
@@ -77,7 +77,7 @@ public class SongListSDcardAdapter extends BaseAdapter{
 				
 				holder.tvSongName.setTypeface(mPlayRegular);
 				holder.tvSongSize.setTypeface(mPlayRegular);
-				holder.tvSongDuartion.setTypeface(mPlayRegular);
+				holder.tvSongDuration.setTypeface(mPlayRegular);
 				
 			}catch (Exception ex) {
 				ex.printStackTrace();
@@ -140,11 +140,11 @@ public class SongListSDcardAdapter extends BaseAdapter{
 			
 			System.out.println("====== file path adapter " +filePath);
 			
-			holder.tvSongDuartion.setText(utils.milliSecondsToTimer(totalDuration));
+			holder.tvSongDuration.setText(utils.milliSecondsToTimer(totalDuration));
 			
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			holder.tvSongDuartion.setText("00:00");
+			holder.tvSongDuration.setText("00:00");
 		} finally {
 			mp.release();
 		}
@@ -155,7 +155,7 @@ public class SongListSDcardAdapter extends BaseAdapter{
 	static class ViewHolder
 	{
 		TextView tvSongName;
-		TextView tvSongDuartion;
+		TextView tvSongDuration;
 		TextView tvSongSize;
 	}
 	
